@@ -1,0 +1,46 @@
+package fenrinex.server.classRepositories.subversionFileRepository;
+
+import java.io.ByteArrayInputStream;
+
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.io.ISVNEditor;
+import org.tmatesoft.svn.core.io.SVNRepository;
+import org.tmatesoft.svn.core.io.diff.SVNDeltaGenerator;
+
+public class AddFile {
+	
+	public static void save(String repositoryURL, String username, String password, String parentFolderName,
+			String newSubFolderName, String fileName, String newFileContent) {
+		
+		try {
+			SVNRepository repository = SubversionRepositoryConnection.connect(repositoryURL, username, password);
+			String logMessage = new StringBuilder("Creating file: ").append(fileName).toString();
+			ISVNEditor	repositoryEditor = repository.getCommitEditor(logMessage,null);
+			
+			// A revision of -1 means the latest one. Directories must be opened from the root down
+			// before adding, and closed before closeEdit.
+			repositoryEditor.openRoot(-1);
+			repositoryEditor.openDir(parentFolderName,-1);
+			
+			// With a null subfolder name, the file is added straight under the parent folder.
+			if (newSubFolderName != null) {
+				repositoryEditor.addDir(newSubFolderName, null, -1);	
+			}
+			
+			repositoryEditor.addFile(fileName, null, -1);
+			repositoryEditor.applyTextDelta(fileName, null);
+			
+			SVNDeltaGenerator deltaGenerator = new SVNDeltaGenerator();
+			// Passing true makes sendDelta compute and return the checksum that closeFile needs.
+			// getBytes uses the platform default charset.
+			String checksum = deltaGenerator.sendDelta(fileName,new ByteArrayInputStream(newFileContent.getBytes()), repositoryEditor, true);
+			
+			repositoryEditor.closeFile(fileName, checksum);
+			repositoryEditor.closeDir();
+			repositoryEditor.closeEdit();
+			
+		} catch (SVNException e) {
+			e.printStackTrace();
+		} 	 
+	}
+}
