@@ -1,0 +1,27 @@
+package fenrinex.server.classRepositories.subversionFileRepository;
+
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
+import org.tmatesoft.svn.core.internal.io.dav.DAVRepositoryFactory;
+import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.io.SVNRepository;
+import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+
+public class SubversionRepositoryConnection {
+	
+	/**
+	 * Opens the repository at an svn://, http(s):// or file:// URL. The server checks the username
+	 * and password on the first request.
+	 */
+	public static SVNRepository connect(String repositoryURL, String username, String password) throws SVNException {
+		SVNRepositoryFactoryImpl.setup();
+		DAVRepositoryFactory.setup();
+		FSRepositoryFactory.setup();
+		
+		SVNRepository repository = SVNRepositoryFactory.create(SVNURL.parseURIEncoded(repositoryURL));
+		repository.setAuthenticationManager(BasicAuthenticationManager.newInstance(username, password.toCharArray()));
+		return repository;
+	}
+}
