@@ -22,20 +22,23 @@ public class AddFile {
 			repositoryEditor.openRoot(-1);
 			repositoryEditor.openDir(parentFolderName,-1);
 			
-			// With a null subfolder name, the file is added straight under the parent folder.
+			// With a null subfolder name, the file is added straight under the parent folder. The
+			// editor takes every path from the root, as "src/lib" and "src/lib/Main.java".
+			StringBuilder folderPath = new StringBuilder(parentFolderName);
 			if (newSubFolderName != null) {
-				repositoryEditor.addDir(newSubFolderName, null, -1);	
+				repositoryEditor.addDir(folderPath.append("/").append(newSubFolderName).toString(), null, -1);	
 			}
+			String filePath = folderPath.append("/").append(fileName).toString();
 			
-			repositoryEditor.addFile(fileName, null, -1);
-			repositoryEditor.applyTextDelta(fileName, null);
+			repositoryEditor.addFile(filePath, null, -1);
+			repositoryEditor.applyTextDelta(filePath, null);
 			
 			SVNDeltaGenerator deltaGenerator = new SVNDeltaGenerator();
 			// Passing true makes sendDelta compute and return the checksum that closeFile needs.
 			// getBytes uses the platform default charset.
-			String checksum = deltaGenerator.sendDelta(fileName,new ByteArrayInputStream(newFileContent.getBytes()), repositoryEditor, true);
+			String checksum = deltaGenerator.sendDelta(filePath,new ByteArrayInputStream(newFileContent.getBytes()), repositoryEditor, true);
 			
-			repositoryEditor.closeFile(fileName, checksum);
+			repositoryEditor.closeFile(filePath, checksum);
 			repositoryEditor.closeDir();
 			repositoryEditor.closeEdit();
 			

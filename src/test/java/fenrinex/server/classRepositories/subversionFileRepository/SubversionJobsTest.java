@@ -91,6 +91,15 @@ public class SubversionJobsTest {
 	}
 	
 	@Test
+	public void saveAddsTheFileUnderTheParentFolderOrItsNewSubfolder() {
+		AddFile.save(url, USER, PASSWORD, "src/app", null, "B.java", "class B {}");
+		AddFile.save(url, USER, PASSWORD, "src/app", "lib", "C.java", "class C {}");
+		
+		assertEquals("class B {}", GetFileContent.getClassFile(url, USER, PASSWORD, "src/app/B.java"));
+		assertEquals("class C {}", GetFileContent.getClassFile(url, USER, PASSWORD, "src/app/lib/C.java"));
+	}
+	
+	@Test
 	public void aWrongPasswordGivesNothing() {
 		assertEquals(0, ListRepositoryFiles.listEntries(url, USER, "wrong").length());
 		assertEquals("", GetFileContent.getClassFile(url, USER, "wrong", "src/app/A.java"));
