@@ -28,7 +28,7 @@ public class EditFile {
 			repositoryEditor.applyTextDelta(filePathName, null);
 			
 			SVNDeltaGenerator deltaGenerator = new SVNDeltaGenerator();
-			String checksum = deltaGenerator.sendDelta(filePath,new ByteArrayInputStream(fileNewContent.getBytes()), repositoryEditor, true);
+			String checksum = deltaGenerator.sendDelta(filePathName,new ByteArrayInputStream(fileNewContent.getBytes()), repositoryEditor, true);
 			
 			repositoryEditor.closeFile(filePathName, checksum);
 			repositoryEditor.closeDir();

@@ -100,6 +100,14 @@ public class SubversionJobsTest {
 	}
 	
 	@Test
+	public void updateReplacesTheContent() {
+		AddFile.save(url, USER, PASSWORD, "src", null, "Edited.java", "class Edited {}");
+		EditFile.update(url, USER, PASSWORD, "src", "Edited.java", "class Edited { int count; }");
+		
+		assertEquals("class Edited { int count; }", GetFileContent.getClassFile(url, USER, PASSWORD, "src/Edited.java"));
+	}
+	
+	@Test
 	public void aWrongPasswordGivesNothing() {
 		assertEquals(0, ListRepositoryFiles.listEntries(url, USER, "wrong").length());
 		assertEquals("", GetFileContent.getClassFile(url, USER, "wrong", "src/app/A.java"));
