@@ -1,0 +1,8 @@
+// Stand-in for the javadoc doclet API, gone from the JDK since 13: only what fenrinex.server.doclet calls.
+package com.sun.javadoc;
+
+public interface Type {
+	boolean isPrimitive();
+	String typeName();
+	ClassDoc asClassDoc();
+}
