@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Comparator;
 
 import org.junit.Before;
@@ -20,7 +21,7 @@ public class GitRepositoryClassesListTest {
 	@Before
 	public void removeRepository() throws Exception {
 		if (REPOSITORY.exists()) {
-			Files.walk(REPOSITORY.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+			Files.walk(REPOSITORY.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 		}
 	}
 	
@@ -36,24 +37,11 @@ public class GitRepositoryClassesListTest {
 		return printed.toString();
 	}
 	
-	private static void git(String... arguments) throws Exception {
-		String[] command = new String[arguments.length + 5];
-		command[0] = "git";
-		command[1] = "-c";
-		command[2] = "user.name=Tester";
-		command[3] = "-c";
-		command[4] = "user.email=tester@localhost";
-		System.arraycopy(arguments, 0, command, 5, arguments.length);
-		assertEquals(0, new ProcessBuilder(command).directory(REPOSITORY).inheritIO().start().waitFor());
-	}
-	
 	@Test
 	public void findsTheCurrentBranchOfTheRepositoryInItsFolder() throws Exception {
 		REPOSITORY.mkdirs();
-		git("init", "-q");
-		Files.writeString(new File(REPOSITORY, "Trip.java").toPath(), "class Trip {}");
-		git("add", "Trip.java");
-		git("commit", "-q", "-m", "First");
+		assertEquals(0, new ProcessBuilder("sh", "-c", "git init -q && git -c user.name=Tester -c user.email=tester@localhost"
+				+ " commit -q --allow-empty -m First").directory(REPOSITORY).inheritIO().start().waitFor());
 		
 		assertEquals("", listClassesFailures());
 	}
