@@ -35,6 +35,7 @@ public class ConvertClassContentToDocumentation {
 	public static JSONObject loadClassDocumentation(String classContent, String fileName) {
 		File file = getTempFile(classContent, fileName);
 		ClassDoc classDocumentation = GetJavaClassDocumentation.getClassDoc(file);
+		file.delete();
 		JSONObject jsonClassDoc = getObjectFromClassDoc(classDocumentation);
 		
 		try {

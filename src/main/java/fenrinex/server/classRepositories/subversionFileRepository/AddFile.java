@@ -9,13 +9,15 @@ import org.tmatesoft.svn.core.io.diff.SVNDeltaGenerator;
 
 public class AddFile {
 	
-	public static void save(String repositoryURL, String username, String password, String parentFolderName,
+	public static boolean save(String repositoryURL, String username, String password, String parentFolderName,
 			String newSubFolderName, String fileName, String newFileContent) {
 		
+		SVNRepository repository = null;
+		ISVNEditor repositoryEditor = null;
 		try {
-			SVNRepository repository = SubversionRepositoryConnection.connect(repositoryURL, username, password);
+			repository = SubversionRepositoryConnection.connect(repositoryURL, username, password);
 			String logMessage = new StringBuilder("Creating file: ").append(fileName).toString();
-			ISVNEditor	repositoryEditor = repository.getCommitEditor(logMessage,null);
+			repositoryEditor = repository.getCommitEditor(logMessage,null);
 			
 			// A revision of -1 means the latest one. Directories must be opened from the root down
 			// before adding, and closed before closeEdit.
@@ -39,11 +41,22 @@ public class AddFile {
 			String checksum = deltaGenerator.sendDelta(filePath,new ByteArrayInputStream(newFileContent.getBytes()), repositoryEditor, true);
 			
 			repositoryEditor.closeFile(filePath, checksum);
+			if (newSubFolderName != null) {
+				repositoryEditor.closeDir();
+			}
+			repositoryEditor.closeDir();
 			repositoryEditor.closeDir();
 			repositoryEditor.closeEdit();
 			
+			return true;
 		} catch (SVNException e) {
 			e.printStackTrace();
-		} 	 
+			SubversionRepositoryConnection.abortEdit(repositoryEditor);
+			return false;
+		} finally {
+			if (repository != null) {
+				repository.closeSession();
+			}
+		}
 	}
 }

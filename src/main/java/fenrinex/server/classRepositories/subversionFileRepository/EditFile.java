@@ -9,16 +9,18 @@ import org.tmatesoft.svn.core.io.diff.SVNDeltaGenerator;
 
 public class EditFile {
 	
-	public static void update(String repositoryURL, String username, String password, String filePath,
+	public static boolean update(String repositoryURL, String username, String password, String filePath,
 			String fileName, String fileNewContent) {
 		
+		SVNRepository repository = null;
+		ISVNEditor repositoryEditor = null;
 		try {
-			SVNRepository repository = SubversionRepositoryConnection.connect(repositoryURL, username, password);
+			repository = SubversionRepositoryConnection.connect(repositoryURL, username, password);
 			// For example, "src/app" and "Main.java" give "src/app/Main.java", the path used to
 			// open and close the file.
 			String filePathName = new StringBuilder().append(filePath).append("/").append(fileName).toString();
 			String logMessage = new StringBuilder("Editing file: ").append(filePath).toString();
-			ISVNEditor	repositoryEditor = repository.getCommitEditor(logMessage, null);
+			repositoryEditor = repository.getCommitEditor(logMessage, null);
 			
 			repositoryEditor.openRoot(-1);
 			repositoryEditor.openDir(filePath, -1);
@@ -32,10 +34,18 @@ public class EditFile {
 			
 			repositoryEditor.closeFile(filePathName, checksum);
 			repositoryEditor.closeDir();
+			repositoryEditor.closeDir();
 			repositoryEditor.closeEdit();
 			
+			return true;
 		} catch (SVNException e) {
 			e.printStackTrace();
-		}	 
+			SubversionRepositoryConnection.abortEdit(repositoryEditor);
+			return false;
+		} finally {
+			if (repository != null) {
+				repository.closeSession();
+			}
+		}
 	}
 }

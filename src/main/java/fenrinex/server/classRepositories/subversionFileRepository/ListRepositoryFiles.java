@@ -24,13 +24,18 @@ public class ListRepositoryFiles {
 	public static JSONArray listEntries(String repositoryURL, String username, String password) {
 	    JSONArray entries = new JSONArray();
 	    
+	    SVNRepository repository = null;
 	    // If the walk fails partway, the entries collected so far are still returned.
 	    try {
-	    	SVNRepository repository = SubversionRepositoryConnection.connect(repositoryURL, username, password);
+	    	repository = SubversionRepositoryConnection.connect(repositoryURL, username, password);
 	      	// The empty path is the folder the repository URL points at.
 	      	listFilesFromFolder(repository, "", entries);
 	    } catch (SVNException e) {
 	      	e.printStackTrace();
+	    } finally {
+	    	if (repository != null) {
+	    		repository.closeSession();
+	    	}
 	    }
 
 	    return entries;

@@ -6,6 +6,7 @@ import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
 import org.tmatesoft.svn.core.internal.io.dav.DAVRepositoryFactory;
 import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
 import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.io.ISVNEditor;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 
@@ -23,5 +24,19 @@ public class SubversionRepositoryConnection {
 		SVNRepository repository = SVNRepositoryFactory.create(SVNURL.parseURIEncoded(repositoryURL));
 		repository.setAuthenticationManager(BasicAuthenticationManager.newInstance(username, password.toCharArray()));
 		return repository;
+	}
+	
+	/**
+	 * Aborts an edit that failed, if one was opened, so that it leaves no transaction in the
+	 * repository.
+	 */
+	public static void abortEdit(ISVNEditor repositoryEditor) {
+		try {
+			if (repositoryEditor != null) {
+				repositoryEditor.abortEdit();
+			}
+		} catch (SVNException e) {
+			e.printStackTrace();
+		}
 	}
 }

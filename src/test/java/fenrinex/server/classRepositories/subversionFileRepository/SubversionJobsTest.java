@@ -1,6 +1,7 @@
 package fenrinex.server.classRepositories.subversionFileRepository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -27,6 +28,7 @@ public class SubversionJobsTest {
 	private static final String USER = "tester";
 	private static final String PASSWORD = "secret";
 	private static Process svnserve;
+	private static File repository;
 	private static String url;
 	
 	private static void run(String... command) throws Exception {
@@ -36,7 +38,7 @@ public class SubversionJobsTest {
 	@BeforeClass
 	public static void startSvnserve() throws Exception {
 		File root = Files.createTempDirectory("svnserve").toFile();
-		File repository = new File(root, "repository");
+		repository = new File(root, "repository");
 		run("svnadmin", "create", repository.getPath());
 		Files.writeString(new File(repository, "conf/svnserve.conf").toPath(),
 				"[general]\nanon-access = none\nauth-access = write\npassword-db = passwd\n");
@@ -92,8 +94,8 @@ public class SubversionJobsTest {
 	
 	@Test
 	public void saveAddsTheFileUnderTheParentFolderOrItsNewSubfolder() {
-		AddFile.save(url, USER, PASSWORD, "src/app", null, "B.java", "class B {}");
-		AddFile.save(url, USER, PASSWORD, "src/app", "lib", "C.java", "class C {}");
+		assertTrue(AddFile.save(url, USER, PASSWORD, "src/app", null, "B.java", "class B {}"));
+		assertTrue(AddFile.save(url, USER, PASSWORD, "src/app", "lib", "C.java", "class C {}"));
 		
 		assertEquals("class B {}", GetFileContent.getClassFile(url, USER, PASSWORD, "src/app/B.java"));
 		assertEquals("class C {}", GetFileContent.getClassFile(url, USER, PASSWORD, "src/app/lib/C.java"));
@@ -101,8 +103,8 @@ public class SubversionJobsTest {
 	
 	@Test
 	public void updateReplacesTheContent() {
-		AddFile.save(url, USER, PASSWORD, "src", null, "Edited.java", "class Edited {}");
-		EditFile.update(url, USER, PASSWORD, "src", "Edited.java", "class Edited { int count; }");
+		assertTrue(AddFile.save(url, USER, PASSWORD, "src", null, "Edited.java", "class Edited {}"));
+		assertTrue(EditFile.update(url, USER, PASSWORD, "src", "Edited.java", "class Edited { int count; }"));
 		
 		assertEquals("class Edited { int count; }", GetFileContent.getClassFile(url, USER, PASSWORD, "src/Edited.java"));
 	}
@@ -111,5 +113,14 @@ public class SubversionJobsTest {
 	public void aWrongPasswordGivesNothing() {
 		assertEquals(0, ListRepositoryFiles.listEntries(url, USER, "wrong").length());
 		assertEquals("", GetFileContent.getClassFile(url, USER, "wrong", "src/app/A.java"));
+		assertFalse(AddFile.save(url, USER, "wrong", "src", null, "Wrong.java", "class Wrong {}"));
+	}
+	
+	@Test
+	public void aFailedSaveOrUpdateReturnsFalseAndLeavesNoTransaction() {
+		String fileURL = "file://" + repository.getPath();
+		assertFalse(AddFile.save(fileURL, USER, PASSWORD, "src/app", null, "A.java", "class A {}"));
+		assertFalse(EditFile.update(fileURL, USER, PASSWORD, "src/app", "Missing.java", "class Missing {}"));
+		assertEquals(0, new File(repository, "db/transactions").list().length);
 	}
 }
