@@ -31,9 +31,9 @@ public class Main {
 	 * public class in a temp file of another name draws one every time.
 	 */
 	public static int execute(String programName, String docletClassName, String... args) {
-		try {
-			JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
-			StandardJavaFileManager fileManager = compiler.getStandardFileManager(null, null, null);
+		JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
+		// Closing the file manager releases the class path's jars, which every run opens again.
+		try (StandardJavaFileManager fileManager = compiler.getStandardFileManager(null, null, null)) {
 			JavacTask task = (JavacTask) compiler.getTask(null, fileManager, diagnostic -> { }, null, null,
 					fileManager.getJavaFileObjects(args));
 			trees = DocTrees.instance(task);
