@@ -51,7 +51,7 @@ public class ListRepositoryFiles {
     	Iterator<SVNDirEntry> iterator = subversionEntries.iterator();
 
     	while (iterator.hasNext()) {
-    		SVNDirEntry subversionEntry = (SVNDirEntry) iterator.next();
+    		SVNDirEntry subversionEntry = iterator.next();
     		
     		// Every entry that is not a file is walked recursively, so only files reach the array,
     		// each tagged with its folder path.
