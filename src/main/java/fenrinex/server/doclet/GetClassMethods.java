@@ -49,8 +49,8 @@ public class GetClassMethods {
 			Type type = ps[i].type();
 			// Primitive types keep their keyword. Other types use the simple class name, without
 			// the package.
-			String ename = type.isPrimitive() ? type.typeName() : type.asClassDoc().name();
-			result += ename + " " + ps[i].name();
+			String typeName = type.isPrimitive() ? type.typeName() : type.asClassDoc().name();
+			result += typeName + " " + ps[i].name();
 			
 			// The separator goes only between parameters, never after the last.
 			if( i < ps.length - 1 ) {
