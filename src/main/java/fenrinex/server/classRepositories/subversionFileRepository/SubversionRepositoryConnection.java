@@ -12,15 +12,17 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 
 public class SubversionRepositoryConnection {
 	
+	static {
+		SVNRepositoryFactoryImpl.setup();
+		DAVRepositoryFactory.setup();
+		FSRepositoryFactory.setup();
+	}
+	
 	/**
 	 * Opens the repository at an svn://, http(s):// or file:// URL. The server checks the username
 	 * and password on the first request.
 	 */
 	public static SVNRepository connect(String repositoryURL, String username, String password) throws SVNException {
-		SVNRepositoryFactoryImpl.setup();
-		DAVRepositoryFactory.setup();
-		FSRepositoryFactory.setup();
-		
 		SVNRepository repository = SVNRepositoryFactory.create(SVNURL.parseURIEncoded(repositoryURL));
 		repository.setAuthenticationManager(BasicAuthenticationManager.newInstance(username, password.toCharArray()));
 		return repository;
